@@ -1,0 +1,4 @@
+package com.example.rsbz.addfunction;
+
+public class CountDownTimerUtils2 {
+}
