@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -36,10 +37,11 @@ public class ChoiceActivityTest {
         Launch.useProxy(0);
     }
 
-    private ChoiceActivity launchWith(String... table) throws Exception {
+    /** Not made visible: drawing frames would move the clock while the answer may be coming. */
+    private ActivityController<ChoiceActivity> launchWith(String... table) throws Exception {
         stub = SwitchServer.start(0, table);
         Launch.useProxy(stub.getAddress().getPort());
-        return Robolectric.buildActivity(ChoiceActivity.class).setup().get();
+        return Robolectric.buildActivity(ChoiceActivity.class).create().start().resume();
     }
 
     private static void assertOpensWithALayout(Intent next, Class<?> screen) throws Exception {
@@ -50,12 +52,8 @@ public class ChoiceActivityTest {
 
     @Test
     public void startZeroOpensWelcomeTwoSecondsAfterTheAnswer() throws Exception {
-        ChoiceActivity activity = launchWith("rsbz=0");
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && looper.getNextScheduledTaskTime().isZero(); i++) {
-            Thread.sleep(50);
-            looper.idle();
-        }
+        ChoiceActivity activity = launchWith("rsbz=0").get();
+        ShadowLooper looper = awaitTheAnswer();
         long delay = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
         assertEquals(2000, delay);
         looper.idleFor(Duration.ofMillis(delay - 1));
@@ -66,16 +64,26 @@ public class ChoiceActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Runs the main looper until the answer has been handled and the 2 s delay is queued. */
+    private static ShadowLooper awaitTheAnswer() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+            Thread.sleep(50);
+            looper.idle();
+        }
+        return looper;
+    }
+
     @Test
     public void otherStartOpensSplash() throws Exception {
-        ChoiceActivity activity = launchWith("rsbz=1");
+        ChoiceActivity activity = launchWith("rsbz=1").get();
         assertOpensWithALayout(Launch.awaitNextActivity(activity, 5000), SplashActivity.class);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void staysOnAnotherRetOrNoAnswer() throws Exception {
-        ChoiceActivity unknownApp = launchWith("other=0");
+        ChoiceActivity unknownApp = launchWith("other=0").get();
         assertNull(Launch.awaitNextActivity(unknownApp, 3000));
         assertFalse(unknownApp.isFinishing());
 
