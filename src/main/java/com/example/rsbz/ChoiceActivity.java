@@ -56,11 +56,12 @@ public class ChoiceActivity extends BaseActivity {
                     // start == 0 opens Welcome, anything else opens the splash screen
                     if (bean!=null&&bean.getRet()==200){
                         if (bean.getData().getStart()==0){
-                            // Both branches wait 2000 ms, then finish so back does not return
-                            // here.
+                            // Both branches wait 2000 ms, then, unless this screen is closed or
+                            // gone by then, finish so back does not return here.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (choiceActivity == null || choiceActivity.isFinishing() || choiceActivity.isDestroyed()) return;
                                     choiceActivity.startActivity(new Intent(choiceActivity, Welcome.class));
                                     choiceActivity.finish();
                                 }
@@ -69,6 +70,7 @@ public class ChoiceActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (choiceActivity == null || choiceActivity.isFinishing() || choiceActivity.isDestroyed()) return;
                                     choiceActivity.startActivity(new Intent(choiceActivity, SplashActivity.class));
                                     choiceActivity.finish();
                                 }

@@ -75,6 +75,21 @@ public class ChoiceActivityTest {
     }
 
     @Test
+    public void closingOrDestroyingWithinTheDelayOpensNothing() throws Exception {
+        ActivityController<ChoiceActivity> closed = launchWith("rsbz=1");
+        awaitTheAnswer().idleFor(Duration.ofMillis(1000));
+        closed.get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
+
+        ActivityController<ChoiceActivity> destroyed = Robolectric.buildActivity(ChoiceActivity.class).create().start().resume();
+        awaitTheAnswer().idleFor(Duration.ofMillis(1000));
+        destroyed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(destroyed.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void otherStartOpensSplash() throws Exception {
         ChoiceActivity activity = launchWith("rsbz=1").get();
         assertOpensWithALayout(Launch.awaitNextActivity(activity, 5000), SplashActivity.class);
