@@ -37,10 +37,14 @@ public class ChoiceActivityTest {
         Launch.useProxy(0);
     }
 
-    /** Not made visible: drawing frames would move the clock while the answer may be coming. */
     private ActivityController<ChoiceActivity> launchWith(String... table) throws Exception {
         stub = SwitchServer.start(0, table);
         Launch.useProxy(stub.getAddress().getPort());
+        return launch();
+    }
+
+    /** Not made visible: drawing frames would move the clock while the answer may be coming. */
+    private static ActivityController<ChoiceActivity> launch() {
         return Robolectric.buildActivity(ChoiceActivity.class).create().start().resume();
     }
 
@@ -77,15 +81,16 @@ public class ChoiceActivityTest {
     @Test
     public void closingOrDestroyingWithinTheDelayOpensNothing() throws Exception {
         ActivityController<ChoiceActivity> closed = launchWith("rsbz=1");
-        awaitTheAnswer().idleFor(Duration.ofMillis(1000));
+        ShadowLooper looper = awaitTheAnswer();
+        looper.idleFor(Duration.ofMillis(1000));
         closed.get().finish();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        looper.idleFor(Duration.ofMillis(1000));
         assertNull(shadowOf(closed.get()).getNextStartedActivity());
 
-        ActivityController<ChoiceActivity> destroyed = Robolectric.buildActivity(ChoiceActivity.class).create().start().resume();
+        ActivityController<ChoiceActivity> destroyed = launch();
         awaitTheAnswer().idleFor(Duration.ofMillis(1000));
         destroyed.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        looper.idleFor(Duration.ofMillis(1000));
         assertNull(shadowOf(destroyed.get()).getNextStartedActivity());
     }
 
